@@ -16,7 +16,7 @@ import com.jalvibex.library.util.Logger2;
 
 import java.text.MessageFormat;
 
-import retrofit2copy.Response;
+import retrofit2.Response;
 
 /**
  * Creates a session on a background thread, or keeps the cached one; the result is true on success

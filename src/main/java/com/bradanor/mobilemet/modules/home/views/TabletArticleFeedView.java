@@ -87,17 +87,18 @@ public class TabletArticleFeedView extends BaseTileView implements LoaderManager
             return;
         }
 
-        // Until onLoadFinished has recorded an icon URL, resume returns here, before resumed or
-        // placeholderIcon are set.
-        if(this.iconUrl == null || imageview == null) {
-            return;
-        }
-
         ArticleFeedTileModel smtile = (ArticleFeedTileModel) tile;
         Context	context = getContext();
 
         if(context instanceof Activity) {
             Activity activity = (Activity)context;
+            activity.getLoaderManager().initLoader((int)smtile.feed._id, null, this);
+        }
+
+        // The loader is started above; until onLoadFinished has recorded an icon URL, resume
+        // returns here, before resumed or placeholderIcon are set.
+        if(this.iconUrl == null || imageview == null) {
+            return;
         }
 
         resumed = true;

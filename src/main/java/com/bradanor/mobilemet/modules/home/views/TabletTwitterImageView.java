@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.bradanor.mobilemet.Util;
 import com.bradanor.mobilemet.modules.application.BaronWeatherApplication;
 import com.bradanor.mobilemet.modules.config.models.TwitterConfigModel;
 import com.bradanor.mobilemet.modules.config.models.tiles.TileModel;
@@ -55,6 +56,8 @@ public class TabletTwitterImageView extends ImageTileView{
                         bundle.putString("title", twitterTileModel.title);
                         bundle.putString("twitter", twitterModel.id);
                         web.setArguments(bundle);
+                        Util.PageRequestHandler	prh = (Util.PageRequestHandler)getContext();
+                        prh.showTwitterPage(bundle, twitterTileModel.title);
                     }
                 }
             });

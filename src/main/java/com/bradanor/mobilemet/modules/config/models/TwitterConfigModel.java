@@ -1,0 +1,5 @@
+package com.bradanor.mobilemet.modules.config.models;
+
+public class TwitterConfigModel {
+    public String id;
+}

@@ -1,0 +1,6 @@
+package com.bradanor.mobilemet.modules.config.models.tiles;
+
+public class FeedTileModel extends TileModel {
+    public Feed feed;
+    public int page_index;
+}

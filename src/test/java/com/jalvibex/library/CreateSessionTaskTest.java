@@ -85,6 +85,13 @@ public class CreateSessionTaskTest {
     }
 
     @Test
+    public void refusalWithAnErrorStatusIsHandledByItsCode() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"ok\":false,\"error\":{\"code\":14019}}"));
+        assertEquals(ErrorType.InvalidAppToken, start());
+        assertTrue(SdkCore.getInstance().isShutdown());
+    }
+
+    @Test
     public void killedSdkShutsDownWithoutTheInvalidMark() throws Exception {
         assertEquals(ErrorType.Unknown, startWithError(99099));
         assertTrue(SdkCore.getInstance().isShutdown());

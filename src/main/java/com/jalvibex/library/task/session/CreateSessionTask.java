@@ -3,6 +3,8 @@ package com.jalvibex.library.task.session;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jalvibex.library.Jalvibex;
 import com.jalvibex.library.SdkCore;
 import com.jalvibex.library.SdkError;
@@ -84,11 +86,17 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
 
   private SdkError buildError(Response<CreateSessionResponse> response) {
     SdkCore sdkCore = SdkCore.getInstance();
+    // A refusal with an error status carries its reply in the error body, if any.
+    CreateSessionResponse body = response.body();
+    try {
+      body = body != null ? body : new Gson().fromJson(response.errorBody().charStream(), CreateSessionResponse.class);
+    } catch (JsonParseException ignored) {
+    }
     SdkError error = new SdkError("CreateSessionTask failed with error: "
-        + response.body().error);
+        + (body != null ? body.error : "HTTP " + response.code()));
 
-    if (response.body().error != null) {
-      int error_code = response.body().error.code;
+    if (body != null && body.error != null) {
+      int error_code = body.error.code;
       switch (error_code) {
         case 99098: // unsupported SDK version
           handleUnsupportedSdk();

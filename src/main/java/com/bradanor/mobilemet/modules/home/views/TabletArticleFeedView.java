@@ -89,6 +89,7 @@ public class TabletArticleFeedView extends BaseTileView implements LoaderManager
 
         ArticleFeedTileModel smtile = (ArticleFeedTileModel) tile;
         Context	context = getContext();
+        placeholderIcon = smtile.placeholder_icon;
 
         if(context instanceof Activity) {
             Activity activity = (Activity)context;
@@ -96,13 +97,12 @@ public class TabletArticleFeedView extends BaseTileView implements LoaderManager
         }
 
         // The loader is started above; until onLoadFinished has recorded an icon URL, resume
-        // returns here, before resumed or placeholderIcon are set.
+        // returns here, before resumed is set.
         if(this.iconUrl == null || imageview == null) {
             return;
         }
 
         resumed = true;
-        placeholderIcon = smtile.placeholder_icon;
 
         Glide.with(getContext()).load(this.iconUrl).into(imageview);
     }

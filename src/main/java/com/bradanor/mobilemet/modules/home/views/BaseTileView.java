@@ -30,7 +30,7 @@ public abstract class BaseTileView extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(getLayoutId(), parent, false);
-        labelView = (TextView) v.findViewById(R.id.label);
+        labelView = v.findViewById(R.id.label);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         if(allowsTap()) {
             v.setOnClickListener(view -> tileWasTapped());

@@ -29,7 +29,7 @@ public class ImageTileView extends BaseTileView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, parent, savedInstanceState);
-        imageView = (ImageView) v.findViewById(R.id.imageView);
+        imageView = v.findViewById(R.id.imageView);
         return v;
     }
 

@@ -72,7 +72,7 @@ public class TabletArticleFeedView extends BaseTileView implements LoaderManager
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, parent, savedInstanceState);
-        imageview = (ImageView) v.findViewById(R.id.imageView);
+        imageview = v.findViewById(R.id.imageView);
         return v;
     }
 

@@ -79,7 +79,7 @@ public class TabletFeedView extends BaseTileView implements LoaderManager.Loader
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, parent, savedInstanceState);
-        imageview = (ImageView) v.findViewById(R.id.imageView);
+        imageview = v.findViewById(R.id.imageView);
         return v;
     }
 

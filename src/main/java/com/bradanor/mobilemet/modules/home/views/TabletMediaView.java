@@ -2,6 +2,7 @@ package com.bradanor.mobilemet.modules.home.views;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,13 +34,13 @@ public class TabletMediaView extends BaseTileView {
     protected void tileWasTapped() {
     }
 
-    @android.support.annotation.Nullable
+    @Nullable
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        android.view.View v = super.onCreateView(inflater, container, savedInstanceState);
-        stopButton =  (Button)v.findViewById(R.id.stop);
-        playButton = (Button)v.findViewById(R.id.play);
-        volumeBar = (android.widget.SeekBar)v.findViewById(R.id.volume);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        stopButton = v.findViewById(R.id.stop);
+        playButton = v.findViewById(R.id.play);
+        volumeBar = v.findViewById(R.id.volume);
         return v;
     }
     // Activity lifecycle

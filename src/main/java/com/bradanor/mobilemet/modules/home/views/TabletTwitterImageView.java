@@ -30,7 +30,7 @@ public class TabletTwitterImageView extends ImageTileView{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, parent, savedInstanceState);
-        rootLayout = (RelativeLayout) v.findViewById(R.id.root_layout_image_tile);
+        rootLayout = v.findViewById(R.id.root_layout_image_tile);
         return v;
     }
 

@@ -1,6 +1,7 @@
 package com.bradanor.mobilemet.modules.home.views;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,14 +39,14 @@ public class TabletTwitterTileView extends ImageTileView {
         launch();
     }
 
-    @android.support.annotation.Nullable
+    @Nullable
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        android.view.View v = super.onCreateView(inflater, container, savedInstanceState);
-        captionView =  (TextView) v.findViewById(R.id.txtCaption);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        captionView = v.findViewById(R.id.txtCaption);
 
         // The transparent overlay from the shared layout is hidden for this tile.
-        ImageView	transparent =  (ImageView) v.findViewById(R.id.transparent_image_view);
+        ImageView	transparent = v.findViewById(R.id.transparent_image_view);
 
         if(transparent != null)
             transparent.setVisibility(View.GONE);

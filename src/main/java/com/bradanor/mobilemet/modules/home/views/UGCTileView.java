@@ -1,6 +1,7 @@
 package com.bradanor.mobilemet.modules.home.views;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +29,12 @@ public class UGCTileView extends ImageTileView {
         launch();
     }
 
-    @android.support.annotation.Nullable
+    @Nullable
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        android.view.View v = super.onCreateView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         // The transparent overlay from the shared layout is hidden for this tile.
-        ImageView transparent =  (ImageView) v.findViewById(R.id.transparent_image_view);
+        ImageView transparent = v.findViewById(R.id.transparent_image_view);
         if(transparent != null)
             transparent.setVisibility(View.GONE);
         return v;

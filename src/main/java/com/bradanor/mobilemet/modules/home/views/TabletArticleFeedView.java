@@ -151,7 +151,6 @@ public class TabletArticleFeedView extends BaseTileView implements LoaderManager
         }
         // Column 1 is "title", following the order of the projection.
         Logger.dLog(TAG, String.format("onLoadFinished %d, loading caption %s, path = %s", smtile.feed._id, cursor.getString(1), placeholderIcon), getContext());
-        Context context = getContext();
         final String icon = cursor.getString(cursor.getColumnIndexOrThrow("icon"));
         // When the item has no icon, the placeholder icon is shown and iconUrl keeps its earlier
         // value.

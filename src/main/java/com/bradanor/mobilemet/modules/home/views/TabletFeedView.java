@@ -1,6 +1,5 @@
 package com.bradanor.mobilemet.modules.home.views;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -100,9 +99,6 @@ public class TabletFeedView extends BaseTileView implements LoaderManager.Loader
 
         FeedTileModel smtile = (FeedTileModel) tile;
         if(getContext() != null) {
-            Bundle arguments = new Bundle();
-            arguments.putString("image", smtile.placeholder_icon);
-
             placeholderIcon = smtile.placeholder_icon;
 
             Bitmap bitmap = smtile.bitmap;
@@ -177,9 +173,6 @@ public class TabletFeedView extends BaseTileView implements LoaderManager.Loader
 
         FeedTileModel smtile = (FeedTileModel)tile;
 
-        Bundle arguments = new Bundle();
-        arguments.putString("image", smtile.placeholder_icon);
-
         placeholderIcon = smtile.placeholder_icon;
 
         Bitmap bitmap = smtile.bitmap;
@@ -197,7 +190,6 @@ public class TabletFeedView extends BaseTileView implements LoaderManager.Loader
             // Column 1 is "title", following the order of the projection.
             Logger.dLog(TAG, String.format("onLoadFinished %d, loading caption %s, path = %s", smtile.feed._id, cursor.getString(1), placeholderIcon), getContext());
 
-            Context context = getContext();
             final String icon = cursor.getString(cursor.getColumnIndexOrThrow("icon"));
             // Items without an icon show the cached placeholder bitmap.
             if(icon != null) {

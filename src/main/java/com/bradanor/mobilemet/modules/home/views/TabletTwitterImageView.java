@@ -12,8 +12,6 @@ import com.bradanor.mobilemet.modules.application.BaronWeatherApplication;
 import com.bradanor.mobilemet.modules.config.models.TwitterConfigModel;
 import com.bradanor.mobilemet.modules.config.models.tiles.TileModel;
 import com.bradanor.mobilemet.modules.config.models.tiles.TwitterTileModel;
-import com.bradanor.mobilemet.views.twitter.TabletTwitterView;
-import com.bradanor.mobilemet.views.web.TabletWebView;
 import com.bravelia.news13plus.R;
 
 /**
@@ -51,11 +49,9 @@ public class TabletTwitterImageView extends ImageTileView{
                     TwitterConfigModel twitterModel = BaronWeatherApplication.getInstance().config.twitterConfigMap.get(twitterTileModel.twitter.id);
 
                     if (twitterModel != null) {
-                        TabletWebView web = new TabletTwitterView();
                         Bundle bundle = new Bundle();
                         bundle.putString("title", twitterTileModel.title);
                         bundle.putString("twitter", twitterModel.id);
-                        web.setArguments(bundle);
                         Util.PageRequestHandler	prh = (Util.PageRequestHandler)getContext();
                         prh.showTwitterPage(bundle, twitterTileModel.title);
                     }

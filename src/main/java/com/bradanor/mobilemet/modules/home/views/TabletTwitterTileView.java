@@ -12,8 +12,6 @@ import com.bradanor.mobilemet.Util;
 import com.bradanor.mobilemet.modules.application.BaronWeatherApplication;
 import com.bradanor.mobilemet.modules.config.models.TwitterConfigModel;
 import com.bradanor.mobilemet.modules.config.models.tiles.TwitterTileModel;
-import com.bradanor.mobilemet.views.twitter.TabletTwitterView;
-import com.bradanor.mobilemet.views.web.TabletWebView;
 import com.bravelia.news13plus.R;
 
 /**
@@ -78,11 +76,9 @@ public class TabletTwitterTileView extends ImageTileView {
             TwitterConfigModel twitterModel = BaronWeatherApplication.getInstance().config.twitterConfigMap.get(twitterTileModel.twitter.id);
 
             if(twitterModel != null && getContext() != null) {
-                TabletWebView web = new TabletTwitterView();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", twitterTileModel.title);
                 bundle.putString("twitter", twitterModel.id);
-                web.setArguments(bundle);
 
                 // The hosting context must implement Util.PageRequestHandler, or this cast throws
                 // ClassCastException.

@@ -14,7 +14,7 @@ import com.jalvibex.library.serverapi.data.CreateSessionRequest;
 import com.jalvibex.library.serverapi.data.CreateSessionResponse;
 import com.jalvibex.library.task.AsyncTaskResult;
 import com.jalvibex.library.util.StringUtils;
-import com.jalvibex.library.util.Logger2;
+import com.jalvibex.library.util.Logger;
 
 import java.text.MessageFormat;
 
@@ -79,7 +79,7 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
     if(result.hasError()) {
       // Failures classed as NetworkUnavailable are not logged.
       if (SdkError.ErrorType.fromError(result.getError()) != SdkError.ErrorType.NetworkUnavailable) {
-        Logger2.logError(LOG_TAG, "CreateSessionTask failed", result.getError());
+        Logger.logError(LOG_TAG, "CreateSessionTask failed", result.getError());
       }
     }
   }
@@ -102,17 +102,17 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
           handleUnsupportedSdk();
           break;
         case 99099: // server requested to kill the SDK
-          Logger2.logWarning(LOG_TAG, "Server asked to kill SDK");
+          Logger.logWarning(LOG_TAG, "Server asked to kill SDK");
           sdkCore.shutdown();
           break;
         case 11004: // application type mismatch
-          Logger2.logMessage(LOG_TAG, "Got APPLICATION_TYPE_MISMATCH_CODE for the app token " + appToken, true);
+          Logger.logMessage(LOG_TAG, "Got APPLICATION_TYPE_MISMATCH_CODE for the app token " + appToken, true);
           Log.w(Jalvibex.TAG, MessageFormat.format(
               "It seems that application token {0} belongs to an application of another type (iOS or Web)", appToken));
           sdkCore.shutdown();
           break;
         case 14019: // invalid application token
-          Logger2.logMessage(LOG_TAG, "Invalid app token, kill SDK.", true);
+          Logger.logMessage(LOG_TAG, "Invalid app token, kill SDK.", true);
           sdkCore.shutdown();
           break;
         default:
@@ -136,7 +136,7 @@ public class CreateSessionTask extends AsyncTask<Void, Void, AsyncTaskResult<Boo
   public static void handleUnsupportedSdk() {
     SdkCore sdkCore = SdkCore.getInstance();
     String version = sdkCore.getStorage().getSdkVersion();
-    Logger2.logMessage(LOG_TAG, "Got UNSUPPORTED_SDK_TOKEN_CODE for the version " + version, true);
+    Logger.logMessage(LOG_TAG, "Got UNSUPPORTED_SDK_TOKEN_CODE for the version " + version, true);
     Log.w(Jalvibex.TAG, MessageFormat.format(
         "Jalvibex version {0} is too old. Please, update Jalvibex to a newer version.", version));
     // Stores 99098 as the last error code, the same code handled in buildError.

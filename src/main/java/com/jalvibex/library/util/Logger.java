@@ -2,7 +2,7 @@ package com.jalvibex.library.util;
 
 import android.util.Log;
 
-public final class Logger2 {
+public final class Logger {
   public static void logError(String tag, String message, Throwable error) {
     Log.e(tag, message, error);
   }
